@@ -1,0 +1,40 @@
+package it.dorlatro.sdk.compress;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+public final class d {
+
+    static float a;
+    static int a_4;
+    static Context a_5;
+    static Boolean a_6;
+    static Integer a_8;
+    static String a_9;
+    /**
+     * Model, OS release, time zone ID, language and country are read once at class load, so later
+     * device or locale changes are not reflected.
+     */
+    static String b = Build.MODEL;
+    static String c = Build.VERSION.RELEASE;
+
+    // Offset of the default time zone from UTC, in seconds
+    static int b_4 = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
+
+    static String d = TimeZone.getDefault().getID();
+    static String e = Locale.getDefault().getLanguage();
+    static String f = Locale.getDefault().getCountry();
+    static String g = null;
+    static boolean a_10 = true;
+    public static boolean b_5 = false;
+    static boolean c_4 = false;
+    public static Map a_11 = new HashMap<>();
+    public static Map b_6 = new HashMap<>();
+
+
+}

@@ -1,0 +1,5 @@
+package jp.co.torrevia.android.AppNarutoDash;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
