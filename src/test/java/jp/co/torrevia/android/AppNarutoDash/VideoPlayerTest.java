@@ -73,6 +73,14 @@ public class VideoPlayerTest {
         screen.get().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
     }
 
+    private void assertSurface(int width, int height, int margin) {
+        ViewGroup.MarginLayoutParams l = (ViewGroup.MarginLayoutParams) surface.getLayoutParams();
+        assertEquals(width, l.width);
+        assertEquals(height, l.height);
+        assertEquals(margin, l.topMargin);
+        assertEquals(margin, l.bottomMargin);
+    }
+
     @Test
     public void movieFromTheGamePlaysUntilItsEndClosesTheScreen() throws Exception {
         VideoPlayer video = play("movie.mp4", true);
@@ -88,22 +96,14 @@ public class VideoPlayerTest {
     @Test
     public void wideDisplayCropsTheSurfaceTopAndBottom() throws Exception {
         play("movie.mp4", true);
-        ViewGroup.MarginLayoutParams l = (ViewGroup.MarginLayoutParams) surface.getLayoutParams();
-        assertEquals(1280, l.width);
-        assertEquals(960, l.height);
-        assertEquals(-80, l.topMargin);
-        assertEquals(-80, l.bottomMargin);
+        assertSurface(1280, 960, -80);
     }
 
     @Test
     @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
     public void tallDisplaySplitsTheRestIntoMargins() throws Exception {
         play("movie.mp4", true);
-        ViewGroup.MarginLayoutParams l = (ViewGroup.MarginLayoutParams) surface.getLayoutParams();
-        assertEquals(800, l.width);
-        assertEquals(600, l.height);
-        assertEquals(340, l.topMargin);
-        assertEquals(340, l.bottomMargin);
+        assertSurface(800, 600, 340);
     }
 
     @Test
