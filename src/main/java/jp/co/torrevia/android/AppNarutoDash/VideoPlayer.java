@@ -258,6 +258,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnCompletionLis
             player.reset();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), 
                          afd.getLength());
+            afd.close();
             player.setDisplay(holder);
             player.setOnCompletionListener(this);
             player.prepare();
