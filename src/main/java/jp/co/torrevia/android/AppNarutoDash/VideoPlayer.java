@@ -140,8 +140,8 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnCompletionLis
     public void onConfigurationChanged(Configuration newConfig) {
         Log.d("VideoPlayer", "onConfigurationChanged");
         super.onConfigurationChanged(newConfig);
-        // Remembers whether the change came while paused. onResume reads it and skips its own
-        // restart in that case.
+        // Remembers whether the change came while paused. The next onResume reads it, skips its own
+        // restart in that case and clears it.
         configuration_changed_pause_ = pause_;
         if (!configuration_changed_pause_) {
             if (player != null) {
@@ -209,6 +209,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnCompletionLis
                 player.start();
             }
         }
+        configuration_changed_pause_ = false;
     }
 
     public boolean onTouchEvent(android.view.MotionEvent event) {
