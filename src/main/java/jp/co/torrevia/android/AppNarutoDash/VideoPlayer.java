@@ -273,6 +273,8 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnCompletionLis
             }
         } catch (java.io.IOException e) {
             System.out.println("file not found");
+            deletePlayer();
+            finish();
             return;
         }
         Log.d("VideoPlayer", "surfaceCreated------end");
