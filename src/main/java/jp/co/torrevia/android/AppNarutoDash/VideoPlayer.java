@@ -134,7 +134,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnCompletionLis
         Log.d("VideoPlayer", "MediaPlayer.onCompletion");
         deletePlayer();
         finish();
-        onDestroy();
+        instance = null;
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
