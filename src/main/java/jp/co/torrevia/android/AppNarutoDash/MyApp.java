@@ -14,8 +14,8 @@ import java.util.UUID;
 
 public class MyApp extends Application{
     private static Context context;
-    private static AdvertisingIdClient.Info adInfo = null;
-	private static boolean guid_thread_end = false;
+    private static volatile AdvertisingIdClient.Info adInfo = null;
+	private static volatile boolean guid_thread_end = false;
     public static Context getAppContext(){
         return MyApp.context;
     }
