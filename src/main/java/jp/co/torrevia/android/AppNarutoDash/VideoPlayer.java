@@ -78,7 +78,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnCompletionLis
         Log.d("VideoPlayer", "setSurfaceSize(" + width + "," + height + ")");
         // Scale is taken from the display width only, so the 4:3 surface always fills the width.
         // For example, a 1280x800 display gives scale 1.25 and a 1280x960 surface.
-        float scale = (float)width / kVideoWidth;
+        float scale = width / kVideoWidth;
         int surfacew = (int)Math.floor(kVideoWidth * scale);
         int surfaceh = (int)Math.floor(kVideoHeight * scale);
         // Surplus or overflow height is split evenly between the top and bottom margins. In the
@@ -88,9 +88,9 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnCompletionLis
         if (h > 0) {
             // Floor for positive values and ceil for negative ones both round toward zero, so -161
             // gives -80, not -81.
-            h = (int)Math.floor((float)h / 2.0f);
+            h = (int)Math.floor(h / 2.0f);
         } else if (h < 0) {
-            h = (int)Math.ceil((float)h / 2.0f);
+            h = (int)Math.ceil(h / 2.0f);
         }
 
         // 動画の描画先サーフェースサイズを変更
@@ -244,7 +244,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnCompletionLis
     public void surfaceCreated(SurfaceHolder holder) {
         Log.d("VideoPlayer", "surfaceCreated");
         {
-            WindowManager w = ((WindowManager)getSystemService(Context.WINDOW_SERVICE));
+            WindowManager w = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
             Display display = w.getDefaultDisplay();
             int width = display.getWidth();
             int height = display.getHeight();
