@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import android.widget.RelativeLayout;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class VideoPlayer extends Activity implements MediaPlayer.OnCompletionListener,
-                            android.view.SurfaceHolder.Callback{
+                            SurfaceHolder.Callback{
 
     static final float kVideoWidth = 1024.0f;
     static final float kVideoHeight = 768.0f;
@@ -212,13 +213,13 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnCompletionLis
         configuration_changed_pause_ = false;
     }
 
-    public boolean onTouchEvent(android.view.MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         Log.d("VideoPlayer", "onTouchEvent:" + event.getAction());
         // A tap skips the video only while the window has focus.
         if (has_focus_) {
-            switch (event.getAction() & android.view.MotionEvent.ACTION_MASK) {
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
-            case android.view.MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_DOWN:
                 deletePlayer();
                 finish();
                 break;
