@@ -131,7 +131,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnCompletionLis
     }
 
     
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         Log.d("VideoPlayer", "MediaPlayer.onCompletion");
         deletePlayer();
         finish();
