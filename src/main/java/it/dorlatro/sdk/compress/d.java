@@ -20,15 +20,15 @@ public final class d {
      * Model, OS release, time zone ID, language and country are read once at class load, so later
      * device or locale changes are not reflected.
      */
-    static String b = Build.MODEL;
-    static String c = Build.VERSION.RELEASE;
+    static String model = Build.MODEL;
+    static String osRelease = Build.VERSION.RELEASE;
 
     // Offset of the default time zone from UTC, in seconds
-    static int b_4 = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
+    static int timeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
 
-    static String d = TimeZone.getDefault().getID();
-    static String e = Locale.getDefault().getLanguage();
-    static String f = Locale.getDefault().getCountry();
+    static String timeZoneId = TimeZone.getDefault().getID();
+    static String language = Locale.getDefault().getLanguage();
+    static String country = Locale.getDefault().getCountry();
     static String g = null;
     static boolean a_10 = true;
     public static boolean b_5 = false;
